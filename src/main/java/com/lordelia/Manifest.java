@@ -1,0 +1,10 @@
+package com.lordelia;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Package-scoped permission name for C2D messaging.
+         */
+        public static final String C2D_MESSAGE="com.lordelia.permission.C2D_MESSAGE";
+    }
+}
