@@ -45,8 +45,7 @@ public class BroadcastManager extends BroadcastReceiver {
             String yourHour = "08";
             System.out.println("yourHour = " + yourHour);
 
-            // Each asset yields a 30-slot array, so the joined array holds 120 entries and unused
-            // slots are null.
+            // Each asset yields one slot per entry; a file that can't be read yields none.
             String[] allStrings = joinArrayGeneric(returnarr_string("xml_kun8_day.xml", context), returnarr_string("xml_kun15_day.xml", context), returnarr_string("xml_ram8_day.xml", context), returnarr_string("xml_ram14_day.xml", context));
 
             for (int i = 0; i < allStrings.length; i++) {
@@ -96,7 +95,6 @@ public class BroadcastManager extends BroadcastReceiver {
 
     /**
      * The result's element type comes from the first array, so at least one array must be passed.
-     * Four arrays of 30 give 120 slots.
      */
     static <T> T[] joinArrayGeneric(T[]... elements) {
         int totalLength = 0;
@@ -147,11 +145,10 @@ public class BroadcastManager extends BroadcastReceiver {
     }
 
     /**
-     * Reads the "string" child of every "phone" element. Slots past the entry count stay null, and
-     * a 31st entry throws inside the try, leaving the first 30.
+     * Reads the "string" child of every "phone" element, one slot per entry.
      */
     private String[] returnarr_string(String xmlphone, Context context) {
-        String[] Stringliststr = new String[30];
+        String[] Stringliststr = new String[0];
 
         try {
             //Assets Path
@@ -161,6 +158,7 @@ public class BroadcastManager extends BroadcastReceiver {
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             Document dom = db.parse(sfn);
             NodeList items = dom.getElementsByTagName("phone");
+            Stringliststr = new String[items.getLength()];
             // Collect the date string of each "phone" entry
             for (int i = 0; i < items.getLength(); i++) {
                 Element elt = (Element) items.item(i);

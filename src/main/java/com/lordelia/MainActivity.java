@@ -1,5 +1,7 @@
 package com.lordelia;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -112,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //get instance of drawer
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         mDrawerLayout = (DrawerLayout)findViewById(R.id.drawerLayout);
         mNavigationView = (NavigationView)findViewById(R.id.shitstuff);
 
@@ -151,6 +153,10 @@ public class MainActivity extends AppCompatActivity {
         mDrawerToggle.syncState();
         setSupportActionBar(toolbar);
 
+        // Hourly broadcast to BroadcastManager, which notifies in the 08 hour.
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC,
+                System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR,
+                PendingIntent.getBroadcast(this, 0, new Intent(this, BroadcastManager.class), 0));
     }
 
     /**

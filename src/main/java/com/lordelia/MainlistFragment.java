@@ -84,7 +84,8 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
 	TextView textView_month;
 	JSONParser jsonParser = new JSONParser();
 	
-	private static String url_all_products = "http://holidays.example/android_connect/search_holiday.php";
+	// The system property holiday.url points the app at another holiday server.
+	private static String url_all_products = System.getProperty("holiday.url", "http://holidays.example/android_connect/search_holiday.php");
 
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_PRODUCTS = "products";
@@ -166,6 +167,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
 		    // "MM-yyyy" of the displayed month, e.g. "03-2023"; showholiday and LoadAllProducts
 		    // split it on "-".
 		    monthyear = getSelectedDatesString_month();
+		    onMonthChanged(widget, widget.getCurrentDate());
             return v;
     }
   
@@ -414,10 +416,14 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
 	public void onMonthChanged(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date) {
 		
 		// Recomputes monthyear from the newly displayed month before loading that month's
-		// holidays.
+		// holidays: from the server while online, else from Records.
 		MainlistFragment.this.textView_month.invalidate();
 		monthyear = getSelectedDatesString_month();
-		showholiday(monthyear);
+		if (isonlinechk()) {
+			new LoadAllProducts().execute();
+		} else {
+			showholiday(monthyear);
+		}
 		
 	}
   /**
