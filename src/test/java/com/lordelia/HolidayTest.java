@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class HolidayTest extends AppTest {
     /** The days of that month whose number is written in red. */
     private static List<Integer> holidays(int year, int month) throws Exception {
         List<Integer> red = new ArrayList<>();
-        for (int day = 1; day <= CalendarDay.from(year, month, 1).getCalendar().getActualMaximum(5); day++) {
+        for (int day = 1; day <= CalendarDay.from(year, month, 1).getCalendar().getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
             View view = dayView(MainlistFragment.widget, CalendarDay.from(year, month, day));
             CharSequence text = ((TextView) view).getText();
             if (SpannableString.valueOf(text).getSpans(0, text.length(), ForegroundColorSpan.class).length > 0) {
