@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
@@ -63,6 +65,12 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The spans of that kind on a day cell's number. */
+    static <T> T[] spans(View day, Class<T> kind) {
+        CharSequence text = ((TextView) day).getText();
+        return SpannableString.valueOf(text).getSpans(0, text.length(), kind);
     }
 
     static Object field(Object owner, String name) throws Exception {

@@ -3,7 +3,6 @@ package com.lordelia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -99,8 +98,7 @@ public class HolidayTest extends AppTest {
         List<Integer> red = new ArrayList<>();
         for (int day = 1; day <= CalendarDay.from(year, month, 1).getCalendar().getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
             View view = dayView(MainlistFragment.widget, CalendarDay.from(year, month, day));
-            CharSequence text = ((TextView) view).getText();
-            if (SpannableString.valueOf(text).getSpans(0, text.length(), ForegroundColorSpan.class).length > 0) {
+            if (spans(view, ForegroundColorSpan.class).length > 0) {
                 red.add(day);
             }
         }

@@ -15,7 +15,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
-import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -64,8 +63,8 @@ public class MainActivityTest extends AppTest {
         assertTrue(field(saturday, "customBackground") instanceof ColorDrawable);
         View wednesday = dayView(MainlistFragment.widget, CalendarDay.from(2024, 3, 17));
         assertNull(field(wednesday, "customBackground"));
-        assertEquals(0, styleSpans(wednesday).length);
-        assertEquals(1, styleSpans(dayView(MainlistFragment.widget, TODAY)).length);
+        assertEquals(0, spans(wednesday, StyleSpan.class).length);
+        assertEquals(1, spans(dayView(MainlistFragment.widget, TODAY), StyleSpan.class).length);
 
         Drawable selection = (Drawable) field(wednesday, "selectionDrawable");
         assertEquals(R.drawable.my_selector, shadowOf(selection).getCreatedFromResId());
@@ -164,10 +163,5 @@ public class MainActivityTest extends AppTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             drawer.computeScroll();
         }
-    }
-
-    private static StyleSpan[] styleSpans(View day) {
-        CharSequence text = ((TextView) day).getText();
-        return SpannableString.valueOf(text).getSpans(0, text.length(), StyleSpan.class);
     }
 }

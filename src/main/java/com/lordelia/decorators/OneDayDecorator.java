@@ -23,7 +23,7 @@ public class OneDayDecorator implements DayViewDecorator {
 
     @Override
     public boolean shouldDecorate(CalendarDay day) {
-        return date != null && day.equals(date);
+        return day.equals(date);
     }
 
     @Override
