@@ -9,5 +9,5 @@ java stubs/holiday-server/HolidayServer.java "$port" > target/holiday-server.log
 server=$!
 trap 'kill $server' EXIT
 until grep -q "holiday server on" target/holiday-server.log 2>/dev/null; do kill -0 $server; sleep 0.5; done
-mvn -q test -Dtest=Start -Dholiday.url="http://127.0.0.1:$port/android_connect/search_holiday.php" "$@" 2>&1 \
+mvn -q -B test -Dtest=Start -Dholiday.url="http://127.0.0.1:$port/android_connect/search_holiday.php" "$@" 2>&1 \
     | grep -E "^(today item|calendar|month line|\[ERROR\])"

@@ -157,6 +157,7 @@ public class BroadcastManager extends BroadcastReceiver {
 
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             Document dom = db.parse(sfn);
+            sfn.close();
             NodeList items = dom.getElementsByTagName("phone");
             Stringliststr = new String[items.getLength()];
             // Collect the date string of each "phone" entry

@@ -71,7 +71,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
 	 * decorators so the highlight redraws.
 	 */
 	public static final OneDayDecorator oneDayDecorator = new OneDayDecorator();
-	public static final DateFormat FORMATTER = SimpleDateFormat.getDateInstance();
+	public static final DateFormat FORMATTER = SimpleDateFormat.getDateInstance(DateFormat.MEDIUM, Locale.US);
 	public DrawerLayout drawerLayoutmain;
 	public SharedPreferences prefs;
 	
@@ -181,8 +181,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
         oneDayDecorator.setDate(date.getDate());
         widget.invalidateDecorators();
         System.out.println("date = "+date.getDate());
-        // Result is "dd MM yyyy": day, month number, Gregorian year. If the default-locale text
-        // does not parse as "MMM dd,yyyy", the result is empty and the indexing below throws.
+        // Result is "dd MM yyyy": day, month number, Gregorian year.
         String strResult = formateDateFromstring("MMM dd,yyyy", "dd MM yyyy", FORMATTER.format(date.getDate()));
         String[] temparr_date = strResult.split("\\s+");
         String month = null;
@@ -287,6 +286,9 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
     	      String  temp_filexml = params[0];
     	       // Kept on the task so onPostExecute knows which drawable to use.
     	       tempflag = params[1];
+    	       if (!isAdded()) {
+    	           return dates;
+    	       }
     	       String[] temparr = returnarr_string(temp_filexml);
 	           for(int i =0 ; i<temparr.length; i++){
 	        		if(temparr[i] != null){
@@ -385,7 +387,9 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
     	   @Override
     	   protected void onPostExecute(@NonNull List<CalendarDay> calendarDays) {
     	        super.onPostExecute(calendarDays);
-    	         
+    	        if (!isAdded()) {
+    	            return;
+    	        }
     	        if( tempflag == "kun8"){
 	    	        MainlistFragment.widget.addDecorators(
 	    	                new MyDecorator(getActivity().getResources().getDrawable(R.drawable.day_kun8),calendarDays)
@@ -492,6 +496,9 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
 
 		@Override
 		protected String doInBackground(String... args) {
+			if (!isAdded()) {
+				return null;
+			}
 			// The runnable is posted before doInBackground returns, so it runs on the UI thread
 			// ahead of onPostExecute, and the holiday fields are set by the time they are read.
 			getActivity().runOnUiThread(new Runnable() {
@@ -588,15 +595,15 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
     }
     
 /**
- * Both formats use the default locale; on a parse failure the result is "".
+ * Both formats use Locale.US, as FORMATTER writes; on a parse failure the result is "".
  */
 public static String formateDateFromstring(String inputFormat, String outputFormat, String inputDate){
 
         Date parsed = null;
         String outputDate = "";
 
-        SimpleDateFormat df_input = new SimpleDateFormat(inputFormat, Locale.getDefault());
-        SimpleDateFormat df_output = new SimpleDateFormat(outputFormat, Locale.getDefault());
+        SimpleDateFormat df_input = new SimpleDateFormat(inputFormat, Locale.US);
+        SimpleDateFormat df_output = new SimpleDateFormat(outputFormat, Locale.US);
 
         try {
             parsed = df_input.parse(inputDate);
@@ -623,6 +630,7 @@ public static String formateDateFromstring(String inputFormat, String outputForm
 			in = am.open(temp_filexml);
 			parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 			Document document = parser.parse(in);
+			in.close();
 			
 			NodeList listPeople = document.getElementsByTagName("phone");
 			for(int i=0;i<listPeople.getLength();i++){
@@ -651,6 +659,7 @@ public static String formateDateFromstring(String inputFormat, String outputForm
 			in = am.open(temp_filexml);
 			parser = DocumentBuilderFactory.newInstance().newDocumentBuilder();
 			Document document = parser.parse(in);
+			in.close();
 			
 			NodeList listPeople = document.getElementsByTagName("phone");
 			for(int i=0;i<listPeople.getLength();i++){

@@ -144,7 +144,7 @@ public class Records extends SQLiteOpenHelper implements BaseColumns {
 			description[12] = "#1,7";
 			description[13] = "#1,3,12";
 			description[14] = "#";
-			description[15] = "#5,1,5,1,1";
+			description[15] = "#5,1,7,1,1";
 			description[16] = "#1,3,11";
 			description[17] = "#3";
 			description[18] = "#13,1,14";
@@ -245,6 +245,7 @@ public class Records extends SQLiteOpenHelper implements BaseColumns {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				ih.close();
 			}
 			// This closes the helper's shared connection. Later getReadableDatabase calls open it
 			// again.

@@ -48,6 +48,10 @@ public class HolidayTest extends AppTest {
         idle();
         assertTrue(line.getText().toString().startsWith("1 วันแรงงาน , 4 วันฉัตรมงคล"));
         assertEquals(List.of(1, 4, 6, 22, 30), holidays(2024, 4));
+
+        MainlistFragment.widget.setCurrentDate(CalendarDay.from(2022, 3, 1));
+        idle();
+        assertEquals(List.of(5, 6, 13, 14, 15), holidays(2022, 3));
     }
 
     @Test

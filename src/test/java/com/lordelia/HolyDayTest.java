@@ -2,6 +2,7 @@ package com.lordelia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,7 +11,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
@@ -20,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -28,9 +33,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 (the moon marks), 3 and 10: April 2024 has a holy day from each asset. */
+/** Jobs 2 (the moon marks), 3 and 10, and the dates of 4 and 6 on a Thai device: April 2024 has a holy day from each asset. */
 @RunWith(RobolectricTestRunner.class)
 public class HolyDayTest extends AppTest {
 
@@ -67,6 +73,37 @@ public class HolyDayTest extends AppTest {
         assertEquals("16 เม.ย. 2567\nขึ้น 8 ค่ำ", ShadowToast.getTextOfLatestToast());
         dayView(MainlistFragment.widget, CalendarDay.from(2024, 3, 17)).performClick();
         assertEquals("17 เม.ย. 2567", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The dates are read back in one fixed form, whatever the device's language writes. */
+    @Test
+    @Config(qualifiers = "th")
+    public void aThaiDeviceShowsTheSameDatesAndHolidays() throws Exception {
+        MainActivity activity = launch(false);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("15 เม.ย. 2567", toolbar.getMenu().findItem(R.id.action_today).getTitle().toString());
+        TextView line = activity.findViewById(R.id.textView_month);
+        assertTrue(line.getText().toString().startsWith("6 วันจักรี , 8 วันหยุดชดเชย"));
+
+        dayView(MainlistFragment.widget, CalendarDay.from(2024, 3, 16)).performClick();
+        assertEquals("16 เม.ย. 2567\nขึ้น 8 ค่ำ", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A screen replaced before its marks have loaded leaves them to the screen that follows. */
+    @Test
+    public void marksStillLoadWhenTheScreenIsReplacedFirst() throws Exception {
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        MainActivity activity = launch(true);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_today));
+        idle();
+
+        for (Runnable task : waiting) {
+            task.run();
+        }
+        idle();
+        assertEquals(R.drawable.day_kun8, mark(16));
     }
 
     @Test
