@@ -14,7 +14,7 @@ public class AlarmDlg extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alarm);
 		
-		abouttxt = (TextView) findViewById(R.id.about_content);
+		abouttxt = findViewById(R.id.about_content);
 		// String.format with no arguments still parses the text, so any percent sign in it must be
 		// written as a format escape.
 		String aboutText = String.format(getResources().getString(R.string.about_text));

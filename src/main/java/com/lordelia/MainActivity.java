@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity {
         // every onCreate.
         records = new Records(this);
         records.insert();
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         // The emulator and the listed device get test ads instead of live ones.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -114,9 +114,9 @@ public class MainActivity extends AppCompatActivity {
 
 
         //get instance of drawer
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mDrawerLayout = (DrawerLayout)findViewById(R.id.drawerLayout);
-        mNavigationView = (NavigationView)findViewById(R.id.shitstuff);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        mNavigationView = findViewById(R.id.shitstuff);
 
 
         //get a frag manager
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
                 return false;
             }
         });
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.app_name, R.string.app_name);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();

@@ -116,7 +116,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
 			
 			// Static so ApiSimulator.onPostExecute can reach it; each new view replaces the
 			// previous one.
-			MainlistFragment.this.widget = (MaterialCalendarView) v.findViewById(R.id.calendarView);
+			MainlistFragment.this.widget = v.findViewById(R.id.calendarView);
 		    widget.setOnDateChangedListener(this);
 		    widget.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
 		    

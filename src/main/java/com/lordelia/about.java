@@ -15,7 +15,7 @@ public class about extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		 
-        abouttxt = (TextView) findViewById(R.id.about_content);
+        abouttxt = findViewById(R.id.about_content);
         Resources resources = getResources();
         // String.format with no arguments still interprets "%", so a literal percent in these
         // strings must be written as "%%".
