@@ -52,8 +52,6 @@ public class BroadcastManager extends BroadcastReceiver {
                 if (allStrings[i] != null) {
                     System.out.println("date = " + allStrings[i]);
 
-                    SimpleDateFormat sdfgetdate = new SimpleDateFormat("dd.MM.yyyy");
-                    Calendar cal = Calendar.getInstance();
                     CalendarDay calendarDay = CalendarDay.today();
                     // Today's date is converted to the dd.MM.yyyy form so it can be compared with
                     // the asset strings.
@@ -152,8 +150,7 @@ public class BroadcastManager extends BroadcastReceiver {
 
         try {
             //Assets Path
-            InputStream sfn = null;
-            sfn = context.getAssets().open(xmlphone);
+            InputStream sfn = context.getAssets().open(xmlphone);
 
             DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
             Document dom = db.parse(sfn);
@@ -164,9 +161,7 @@ public class BroadcastManager extends BroadcastReceiver {
             for (int i = 0; i < items.getLength(); i++) {
                 Element elt = (Element) items.item(i);
                 Element stringdate = (Element) elt.getElementsByTagName("string").item(0);
-
-                String str = stringdate.getTextContent();
-                Stringliststr[i] = str;
+                Stringliststr[i] = stringdate.getTextContent();
 
             }
 

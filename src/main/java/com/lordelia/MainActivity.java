@@ -178,51 +178,51 @@ public class MainActivity extends AppCompatActivity {
         switch (monthnumb) {
             case 1:
 
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[0];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[0];
                 break;
 
             case 2:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[1];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[1];
                 break;
 
             case 3:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[2];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[2];
                 break;
 
             case 4:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[3];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[3];
                 break;
 
             case 5:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[4];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[4];
                 break;
 
             case 6:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[5];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[5];
                 break;
 
             case 7:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[6];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[6];
                 break;
 
             case 8:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[7];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[7];
                 break;
 
             case 9:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[8];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[8];
                 break;
 
             case 10:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[9];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[9];
                 break;
 
             case 11:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[10];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[10];
                 break;
 
             case 12:
-                monthstr = MainActivity.this.getResources().getStringArray(R.array.custom_monthsless)[11];
+                monthstr = getResources().getStringArray(R.array.custom_monthsless)[11];
                 break;
         }
         Integer yearnow = Integer.valueOf(date[2]);

@@ -116,7 +116,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
 			
 			// Static so ApiSimulator.onPostExecute can reach it; each new view replaces the
 			// previous one.
-			MainlistFragment.this.widget = v.findViewById(R.id.calendarView);
+			widget = v.findViewById(R.id.calendarView);
 		    widget.setOnDateChangedListener(this);
 		    widget.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
 		    
@@ -221,7 +221,6 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
         SimpleDateFormat sfd = new SimpleDateFormat("dd.MM.yyyy");
         String story_date = sfd.format(date.getDate());
     	
-        String con_txt = story_date;
     	String[] arr_story_moon;
     		
     	arr_story_moon = returnarr_stringmoon("xml_kun15_day.xml");
@@ -230,7 +229,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
     	for(int i =0 ; i<arr_story_moon.length; i++){
     		if(arr_story_moon[i] != null ){
     			String[] temparr = arr_story_moon[i].split(",");
-    			if(temparr[0].equals(con_txt)){
+    			if(temparr[0].equals(story_date)){
     				strDate = strDate+"\n"+temparr[1]; }
     			
     		}
@@ -240,7 +239,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
         for(int i =0 ; i<arr_story_moon.length; i++){
     		if(arr_story_moon[i] != null ){
     			String[] temparr = arr_story_moon[i].split(",");
-    			if(temparr[0].equals(con_txt)){
+    			if(temparr[0].equals(story_date)){
     				strDate = strDate+"\n"+temparr[1]; }
     		        				
     		}
@@ -250,7 +249,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
         for(int i =0 ; i<arr_story_moon.length; i++){
     		if(arr_story_moon[i] != null ){
     			String[] temparr = arr_story_moon[i].split(",");
-    			if(temparr[0].equals(con_txt)){
+    			if(temparr[0].equals(story_date)){
     				strDate = strDate+"\n"+temparr[1]; }
 
     		}
@@ -260,7 +259,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
         for(int i =0 ; i<arr_story_moon.length; i++){
     		if(arr_story_moon[i] != null ){
     			String[] temparr = arr_story_moon[i].split(",");
-    			if(temparr[0].equals(con_txt)){
+    			if(temparr[0].equals(story_date)){
     				strDate = strDate+"\n"+temparr[1]; }
 
     		}
@@ -313,7 +312,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
          */
         private String chdate(String temparr)
         {	
-    		String c_date, c_month, c_year;
+    		String c_date, c_year;
     		String temp1 = formateDateFromstring("dd.MM.yyyy", "dd MM yyyy", temparr);
     		String[] temparr_date = temp1.split("\\s+");
     		String month = null;
@@ -344,9 +343,8 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
     		        case 12: month = getResources().getStringArray(R.array.custom_monthsless)[11];
     		                 break;
     		    }
-    		    c_month= month;
     		    c_year =String.valueOf(Integer.valueOf(temparr_date[2]) + 543);
-    		    return c_date+" "+  c_month+" "+c_year;
+    		    return c_date+" "+  month+" "+c_year;
 
     	}
     	    /**
@@ -421,7 +419,7 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
 		
 		// Recomputes monthyear from the newly displayed month before loading that month's
 		// holidays: from the server while online, else from Records.
-		MainlistFragment.this.textView_month.invalidate();
+		textView_month.invalidate();
 		monthyear = getSelectedDatesString_month();
 		if (isonlinechk()) {
 			new LoadAllProducts().execute();
@@ -589,7 +587,6 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
             return "No Selection";
         }
    String month_txt =  formateDateFromstring("MMM dd,yyyy", "MM-yyyy", FORMATTER.format(date.getDate())); 
-   String[] temparr = month_txt.split("\\s+");
    return month_txt;
        
     }
