@@ -58,12 +58,12 @@ public class BroadcastManager extends BroadcastReceiver {
                     String targettodaynoti = MainlistFragment.formateDateFromstring("MMM dd,yyyy", "dd.MM.yyyy", MainlistFragment.FORMATTER.format(calendarDay.getDate()));
 
                     if (targettodaynoti.equals(allStrings[i]) && cTime.equals(yourHour)) {
-                        String targetTodayChede = chdate(targettodaynoti, context);
+                        String todaydate = chdate(targettodaynoti, context);
                         createNotification(
                                 context,
                                 new Intent(context, MainActivity.class),
                                 "Siam Calendar แจ้งเตือน",
-                                "วันนี้วันพระ วันที่ " + targetTodayChede,
+                                "วันนี้วันพระ วันที่ " + todaydate,
                                 "");
 
                     }

@@ -310,10 +310,10 @@ public  class MainlistFragment extends Fragment implements OnDateSelectedListene
          * Turns "dd.MM.yyyy" into day, month name and Buddhist-era year, e.g. "05.03.2023" becomes
          * "5", the third month name and "2566"; Integer.valueOf drops the leading zero.
          */
-        private String chdate(String temparr)
+        private String chdate(String date_txt)
         {	
     		String c_date, c_year;
-    		String temp1 = formateDateFromstring("dd.MM.yyyy", "dd MM yyyy", temparr);
+    		String temp1 = formateDateFromstring("dd.MM.yyyy", "dd MM yyyy", date_txt);
     		String[] temparr_date = temp1.split("\\s+");
     		String month = null;
     		c_date = String.valueOf(Integer.valueOf(temparr_date[0]));
@@ -629,13 +629,13 @@ public static String formateDateFromstring(String inputFormat, String outputForm
 			Document document = parser.parse(in);
 			in.close();
 			
-			NodeList listPeople = document.getElementsByTagName("phone");
-			for(int i=0;i<listPeople.getLength();i++){
-				Element elemPersonStr = (Element)listPeople.item(i);
-				elemPersonStr = (Element)elemPersonStr.getElementsByTagName("string").item(0);
-				Element elemPersonMn = (Element)listPeople.item(i);
-				elemPersonMn = (Element)elemPersonMn.getElementsByTagName("moon").item(0);
-				temp_arr[i] = elemPersonStr.getTextContent()+","+elemPersonMn.getTextContent(); 
+			NodeList listDays = document.getElementsByTagName("phone");
+			for(int i=0;i<listDays.getLength();i++){
+				Element elemDate = (Element)listDays.item(i);
+				elemDate = (Element)elemDate.getElementsByTagName("string").item(0);
+				Element elemMoon = (Element)listDays.item(i);
+				elemMoon = (Element)elemMoon.getElementsByTagName("moon").item(0);
+				temp_arr[i] = elemDate.getTextContent()+","+elemMoon.getTextContent(); 
 			}
 			
 			}catch(Exception ex){
@@ -658,11 +658,11 @@ public static String formateDateFromstring(String inputFormat, String outputForm
 			Document document = parser.parse(in);
 			in.close();
 			
-			NodeList listPeople = document.getElementsByTagName("phone");
-			for(int i=0;i<listPeople.getLength();i++){
-				Element elemPersonStr = (Element)listPeople.item(i);
-				elemPersonStr = (Element)elemPersonStr.getElementsByTagName("string").item(0);
-				temp_arr[i] = elemPersonStr.getTextContent(); 
+			NodeList listDays = document.getElementsByTagName("phone");
+			for(int i=0;i<listDays.getLength();i++){
+				Element elemDate = (Element)listDays.item(i);
+				elemDate = (Element)elemDate.getElementsByTagName("string").item(0);
+				temp_arr[i] = elemDate.getTextContent(); 
 			}
 			
 			}catch(Exception ex){

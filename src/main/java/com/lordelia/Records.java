@@ -288,7 +288,7 @@ public class Records extends SQLiteOpenHelper implements BaseColumns {
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
-			idiom i = cursorToComment(cursor);
+			idiom i = cursorToIdiom(cursor);
 			idiomName.add(i);
 			cursor.moveToNext();
 		}
@@ -311,7 +311,7 @@ public class Records extends SQLiteOpenHelper implements BaseColumns {
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
-			idiom i = cursorToComment(cursor);
+			idiom i = cursorToIdiom(cursor);
 			idioDate.add(i);
 			cursor.moveToNext();
 		}
@@ -331,7 +331,7 @@ public class Records extends SQLiteOpenHelper implements BaseColumns {
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
-			idiom i = cursorToComment(cursor);
+			idiom i = cursorToIdiom(cursor);
 			idiomN.add(i);
 			cursor.moveToNext();
 		}
@@ -352,7 +352,7 @@ public class Records extends SQLiteOpenHelper implements BaseColumns {
 		cursor.moveToFirst();
 
 		while (!cursor.isAfterLast()) {
-			idiom i = cursorToComment(cursor);
+			idiom i = cursorToIdiom(cursor);
 			idiomName.add(i);
 			cursor.moveToNext();
 		}
@@ -364,7 +364,7 @@ public class Records extends SQLiteOpenHelper implements BaseColumns {
 	 * Reads columns by position, so the projection must be exactly _ID, sindex, name, description,
 	 * photo in that order, as every caller here passes it.
 	 */
-	private idiom cursorToComment(Cursor cursor) {
+	private idiom cursorToIdiom(Cursor cursor) {
 	    idiom i = new idiom();
 	    i.set_id(cursor.getLong(0));
 	    i.setsindex(cursor.getString(1));

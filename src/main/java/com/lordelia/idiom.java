@@ -25,31 +25,31 @@ package com.lordelia;
 	        return _sindex;
 	    }
 
-	    public void setsindex(String comment) {
-	        _sindex = comment;
+	    public void setsindex(String sindex) {
+	        _sindex = sindex;
 	    }
 	    
 	    public String getname() {
 	        return _name;
 	    }
 
-	    public void setname(String comment) {
-	    	_name = comment;
+	    public void setname(String name) {
+	    	_name = name;
 	    }
 
 	    public String getdescription() {
 	        return _description;
 	    }
 
-	    public void setdescription(String comment) {
-	    	_description = comment;
+	    public void setdescription(String description) {
+	    	_description = description;
 	    }       
 	    public String getphoto() {
 	        return _photo;
 	    }
 
-	    public void setphoto(String comment) {
-	    	_photo = comment;
+	    public void setphoto(String photo) {
+	    	_photo = photo;
 	    }
 	    
 		/**
