@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 4, 5 and 12: the month's holidays from Records offline and from the stand-in server online. */
+/** The month's holidays from Records offline and from the stand-in server online, and the Records searches. */
 @RunWith(RobolectricTestRunner.class)
 public class HolidayTest extends AppTest {
 

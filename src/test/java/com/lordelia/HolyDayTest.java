@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 (the moon marks), 3 and 10, and the dates of 4 and 6 on a Thai device: April 2024 has a holy day from each asset. */
+/** The moon marks, the day toast, the holy-day notification and the dates on a Thai device: April 2024 has a holy day from each asset. */
 @RunWith(RobolectricTestRunner.class)
 public class HolyDayTest extends AppTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1, 2, 6, 7, 8, 9 and 11, with the device clock at 15 April 2024 (pom.xml's app.clock). */
+/** Start, the calendar, the today item, the drawer, the about screen, Back and AlarmDlg, with the device clock at 15 April 2024 (pom.xml's app.clock). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
 
